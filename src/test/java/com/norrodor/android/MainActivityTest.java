@@ -3,7 +3,6 @@ package com.norrodor.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +29,7 @@ import com.google.ads.AdView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -121,7 +121,7 @@ public class MainActivityTest {
 		assertEquals(file.getPath(), values.getAsString(MediaStore.MediaColumns.DATA));
 		Uri row = Uri.withAppendedPath(insert.getUri(), "1");
 		assertEquals(row, RingtoneManager.getActualDefaultRingtoneUri(activity, type));
-		ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		assertFalse(dialog.isShowing());
 		return values;
 	}
