@@ -118,7 +118,7 @@ public class MainActivity extends Activity {
 
 	/**
 	 * Stops and resets only a player that is still playing. The instance is kept until the next
-	 * click releases it.
+	 * click or onDestroy releases it.
 	 */
 	@Override
 	protected void onPause() {
@@ -129,6 +129,12 @@ public class MainActivity extends Activity {
 			mp.reset();
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		cleanMediaPlayer();
+		super.onDestroy();
 	}
 
 	// Cleans the MediaPlayer
@@ -188,6 +194,7 @@ public class MainActivity extends Activity {
 				ColorStateList colorStateList = ColorStateList
 						.createFromXml(MainActivity.this.getResources(),
 								xmlResourceParser);
+				xmlResourceParser.close();
 				button.setTextColor(colorStateList);
 			} catch (Exception e) {
 			}
@@ -446,9 +453,12 @@ public class MainActivity extends Activity {
 		try {
 			// file name to be create and store in sdcard
 			save = new FileOutputStream(path + fName + TAG+".mp3");
-			save.write(buffer);
-			save.flush();
-			save.close();
+			try {
+				save.write(buffer);
+				save.flush();
+			} finally {
+				save.close();
+			}
 		} catch (FileNotFoundException e) {
 			return false;
 		} catch (IOException e) {
