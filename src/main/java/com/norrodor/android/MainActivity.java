@@ -299,7 +299,7 @@ public class MainActivity extends Activity {
 								int whichButton, boolean isChecked) {
 							if (isChecked) {
 								selectedSounds.add(whichButton);
-								Log.d(TAG, ((Integer) whichButton).toString());
+								Log.d(TAG, String.valueOf(whichButton));
 							} else
 								selectedSounds.remove(whichButton);
 						}
@@ -359,7 +359,7 @@ public class MainActivity extends Activity {
 
 	private void saveSelectedSounds() {
 		SharedPreferences sharedPreferences = PreferenceManager
-				.getDefaultSharedPreferences((Context) this);
+				.getDefaultSharedPreferences(this);
 
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 
@@ -387,7 +387,7 @@ public class MainActivity extends Activity {
 	private void loadSelectedSounds() {
 
 		SharedPreferences sharedPreferences = PreferenceManager
-				.getDefaultSharedPreferences((Context) this);
+				.getDefaultSharedPreferences(this);
 
 		String rawKeys = sharedPreferences.getString(
 				getString(R.string.PREF_SELECTED_SOUNDS), null);

@@ -85,8 +85,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
 			if (size != 0) {
 				// With three selected sounds, nextInt(3) gives 0 to 2. The picked value is a
 				// position into MainActivity.RAW_SOUND_IDS, not a resource id.
-				int rawResource = ((Integer[]) selectedSounds
-						.toArray(new Integer[size]))[random.nextInt(size)];				
+				int rawResource = selectedSounds.toArray(new Integer[size])[random.nextInt(size)];
 				SingletonMediaPlayer mp = SingletonMediaPlayer.getInstance(context);
 				mp.play(MainActivity.RAW_SOUND_IDS[rawResource]);
 			} else {
@@ -102,7 +101,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
 	private void loadSelectedSounds() {
 
 		SharedPreferences sharedPreferences = PreferenceManager
-				.getDefaultSharedPreferences((Context) context);
+				.getDefaultSharedPreferences(context);
 
 		String rawKeys = sharedPreferences.getString(
 				context.getString(R.string.PREF_SELECTED_SOUNDS), null);
