@@ -328,20 +328,20 @@ public class MainActivity extends Activity {
 			handled = true;
 			break;
 		case R.id.rate:
-			AlertDialog dialogBuilder = new AlertDialog.Builder(this)
+			AlertDialog rateDialog = new AlertDialog.Builder(this)
 					.create();
-			dialogBuilder.setTitle(R.string.rate);
-			dialogBuilder.setMessage(getString(R.string.rate_message));
+			rateDialog.setTitle(R.string.rate);
+			rateDialog.setMessage(getString(R.string.rate_message));
 			TextView tv = new TextView(this);
 			tv.setMovementMethod(LinkMovementMethod.getInstance());
 			tv.setText(R.string.rate_link);
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 			tv.setGravity(Gravity.CENTER);
 			tv.setPadding(0, 0, 0, 20);
-			dialogBuilder.setView(tv);
-			dialogBuilder.setButton("Cancel",
+			rateDialog.setView(tv);
+			rateDialog.setButton("Cancel",
 					(DialogInterface.OnClickListener) null);
-			dialogBuilder.show();
+			rateDialog.show();
 			handled = true;
 			break;
 		default:
@@ -471,13 +471,13 @@ public class MainActivity extends Activity {
 				Uri.parse("file://" + path + fName + TAG+".mp3")));
 
 		// Set the flag in the database to mark this as a ringtone
-		File k = new File(path, "" + fName + TAG + ".mp3");
+		File toneFile = new File(path, "" + fName + TAG + ".mp3");
 		ContentValues values = new ContentValues();
-		values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+		values.put(MediaStore.MediaColumns.DATA, toneFile.getAbsolutePath());
 		values.put(MediaStore.MediaColumns.TITLE, fName+TAG);
 		values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 		values.put(MediaStore.Audio.Media.ARTIST, TAG);
-		Log.v("getAbsolute Path", "" + k.getAbsolutePath());
+		Log.v("getAbsolute Path", "" + toneFile.getAbsolutePath());
 
 		if (toneType.contains(getString(R.string.ringtone))) {
 			values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -501,14 +501,14 @@ public class MainActivity extends Activity {
 		values.put(MediaStore.Audio.Media.IS_MUSIC, true);
 
 		// Insert it into the database
-		Uri uri = MediaStore.Audio.Media.getContentUriForPath(k
+		Uri uri = MediaStore.Audio.Media.getContentUriForPath(toneFile
 				.getAbsolutePath());
 		Log.v("Uri Path", "" + uri);
 		// Deleting any existing row with the same DATA path first keeps repeated selections of a
 		// sound from adding duplicate MediaStore entries.
 		this.getContentResolver().delete(
 				uri,
-				MediaStore.MediaColumns.DATA + "=\"" + k.getAbsolutePath()
+				MediaStore.MediaColumns.DATA + "=\"" + toneFile.getAbsolutePath()
 						+ "\"", null);
 		Uri newUri = this.getContentResolver().insert(uri, values);
 		Log.v("Ringtone Uri", "" + newUri);

@@ -83,11 +83,10 @@ public class MyWidgetProvider extends AppWidgetProvider {
 			// Get a random resource here
 			int size = selectedSounds.size();
 			if (size != 0) {
-				// With three selected sounds, nextInt(3) gives 0 to 2. The picked value is a
-				// position into MainActivity.RAW_SOUND_IDS, not a resource id.
-				int rawResource = selectedSounds.toArray(new Integer[size])[random.nextInt(size)];
+				// Picks one of the chosen sounds: a position into MainActivity.RAW_SOUND_IDS.
+				int soundIndex = selectedSounds.toArray(new Integer[size])[random.nextInt(size)];
 				SingletonMediaPlayer mp = SingletonMediaPlayer.getInstance(context);
-				mp.play(MainActivity.RAW_SOUND_IDS[rawResource]);
+				mp.play(MainActivity.RAW_SOUND_IDS[soundIndex]);
 			} else {
 				Toast.makeText(context, context.getString(R.string.message_select_sounds), Toast.LENGTH_SHORT).show();
 			}
